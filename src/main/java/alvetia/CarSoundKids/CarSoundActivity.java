@@ -659,6 +659,7 @@ public class CarSoundActivity extends AppCompatActivity implements ViewSwitcher.
 		index = new int[section.length];
 		int category ;
 		setContentView(R.layout.image);
+		buildActionBar();
 		stopPresentation = (ImageButton)findViewById(R.id.stopPresentationImageButton);
 		stopPresentation.setVisibility(View.INVISIBLE);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -895,7 +896,7 @@ public class CarSoundActivity extends AppCompatActivity implements ViewSwitcher.
 	}
 
 	/**
-	 * A tap while the voice plays switches to the current voice clip. A tap while the engine sound
+	 * A tap while the voice plays switches to the engine sound at this position. A tap while the engine sound
 	 * plays just stops it, so a second tap toggles it off. When nothing is playing, the clip at
 	 * this position starts.
 	 */
@@ -908,7 +909,7 @@ public class CarSoundActivity extends AppCompatActivity implements ViewSwitcher.
 				mAudio = null;
 				if (PLAYING_NOW ==PLAYING_VOICE) {
 					PLAYING_NOW = PLAYING_SOUND;
-					mAudio = MediaPlayer.create(this, mVoiceSoundId[voicePosition]);
+					mAudio = MediaPlayer.create(this, mSoundId[position]);
 					mAudio.start();
 				}
 			} else {
