@@ -14,7 +14,7 @@ import java.time.Duration;
 
 /**
  * Opens the category screens as a user does, from Main's buttons. Each clip gets its media
- * info, as a phone's decoder would have it, lasting one second.
+ * info, as a phone's decoder would have it, lasting five seconds.
  */
 class Screens {
 
@@ -27,7 +27,7 @@ class Screens {
 		CarSoundActivity.presentationIsRunning = false;
 		for (int clip : join(SOUNDS, VOICES)) {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://alvetia.CarSoundKids/" + clip),
-					new ShadowMediaPlayer.MediaInfo(1000, 0));
+					new ShadowMediaPlayer.MediaInfo(5000, 0));
 		}
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		main.findViewById(android.R.id.content).findViewWithTag(String.valueOf(category)).performClick();
