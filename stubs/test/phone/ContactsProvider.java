@@ -54,10 +54,10 @@ public class ContactsProvider extends ContentProvider {
 	}
 
 	private static String where(Uri uri, String selection) {
-		return hasId(uri) ? DatabaseUtils.concatenateWhere("_id=?", selection) : selection;
+		return hasId(uri) ? DatabaseUtils.concatenateWhere(selection, "_id=?") : selection;
 	}
 
 	private static String[] args(Uri uri, String[] selectionArgs) {
-		return hasId(uri) ? DatabaseUtils.appendSelectionArgs(new String[]{uri.getLastPathSegment()}, selectionArgs) : selectionArgs;
+		return hasId(uri) ? DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{uri.getLastPathSegment()}) : selectionArgs;
 	}
 }

@@ -1,12 +1,15 @@
 // Stand-in for the phone's media scanner, whose Robolectric shadow never calls back: each file
-// is entered in the media store, and its content URI handed to the listener.
+// is entered in the media store (Robolectric's), and its content URI handed to the listener.
 package phone;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
+
+import java.io.File;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -18,9 +21,12 @@ public class ShadowMediaScannerConnection {
 	protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
 			MediaScannerConnection.OnScanCompletedListener callback) {
 		for (String path : paths) {
+			File file = new File(path);
 			ContentValues values = new ContentValues();
-			values.put(MediaStore.MediaColumns.DATA, path);
-			Uri uri = context.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(path), values);
+			values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+			values.put(MediaStore.MediaColumns.RELATIVE_PATH,
+					Environment.getExternalStorageDirectory().toURI().relativize(file.getParentFile().toURI()).getPath());
+			Uri uri = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
 			callback.onScanCompleted(path, uri);
 		}
 	}
