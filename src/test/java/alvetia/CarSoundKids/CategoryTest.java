@@ -42,7 +42,8 @@ public class CategoryTest {
 		assertArrayEquals(CarSoundActivity.mSoundWater, CarSoundActivity.mSoundId);
 		assertArrayEquals(CarSoundActivity.mVoiceSoundWater, CarSoundActivity.mVoiceSoundId);
 		assertEquals("Submarine", select(activity, 3));
-		assertEquals((Integer) R.drawable.submarine, images(activity.new ImAdapter(activity, 6))[3]);
+		CarsGallery gallery = activity.findViewById(R.id.gallery1);
+		assertEquals((Integer) R.drawable.submarine, images((CarSoundActivity.ImAdapter) gallery.getAdapter())[3]);
 	}
 
 	@Test

@@ -24,7 +24,6 @@ class Screens {
 			CarSoundActivity.mVoiceSoundSky, CarSoundActivity.mVoiceSoundWater, CarSoundActivity.mVoiceSoundBigger);
 
 	static CarSoundActivity open(int category) {
-		CarSoundActivity.presentationIsRunning = false;
 		for (int clip : join(SOUNDS, VOICES)) {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://alvetia.CarSoundKids/" + clip),
 					new ShadowMediaPlayer.MediaInfo(5000, 0));
