@@ -1,5 +1,6 @@
 // Stand-in for the phone's media scanner, whose Robolectric shadow never calls back: each file
-// is entered in the media store (Robolectric's), and its content URI handed to the listener.
+// is entered in the media store (Robolectric's), and its content URI handed to the listener; a
+// path that holds no file gets no entry and a null URI, as on a phone.
 package phone;
 
 import android.content.ContentValues;
@@ -22,6 +23,10 @@ public class ShadowMediaScannerConnection {
 			MediaScannerConnection.OnScanCompletedListener callback) {
 		for (String path : paths) {
 			File file = new File(path);
+			if (!file.isFile()) {
+				callback.onScanCompleted(path, null);
+				continue;
+			}
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
 			values.put(MediaStore.MediaColumns.RELATIVE_PATH,

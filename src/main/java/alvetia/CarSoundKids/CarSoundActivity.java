@@ -72,7 +72,7 @@ import java.util.Random;
 public class CarSoundActivity extends AppCompatActivity implements ViewSwitcher.ViewFactory, Runnable {
 
 	public boolean getImageFromResource=true;
-	protected ArrayList<ContentProviderOperation> ops;
+	protected volatile ArrayList<ContentProviderOperation> ops;
 	/**
 	 * Swap targets shared by every shuffle, so the sound, voice, name and image arrays get the
 	 * same permutation and stay aligned.
@@ -515,19 +515,16 @@ public class CarSoundActivity extends AppCompatActivity implements ViewSwitcher.
 
 				//Write file
 
-				InputStream ins = getResources().openRawResource(ring);
-				OutputStream fos =  new FileOutputStream(file);
+				try (InputStream ins = getResources().openRawResource(ring);
+					OutputStream fos =  new FileOutputStream(file)) {
 
-				// Reads the whole resource in one pass, sized by available().
-				byte[] buffer=new byte[ins.available()];
+					// Reads the whole resource in one pass, sized by available().
+					byte[] buffer=new byte[ins.available()];
 
-				ins.read(buffer); 
+					ins.read(buffer); 
 
-				fos.write(buffer);
-
-				ins.close(); 
-
-				fos.close();
+					fos.write(buffer);
+				}
 
 			} catch (IOException e) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(CarSoundActivity.this);
@@ -566,20 +563,23 @@ public class CarSoundActivity extends AppCompatActivity implements ViewSwitcher.
            
 					WriteDataClass.createExternalStoragePublicRingtones(ringTone,NameRingTone);
 					//Scan the ringtones to add new uri
+					ops= new ArrayList<ContentProviderOperation>();
 					MediaScannerConnection.scanFile(CarSoundActivity.this
 													, new String[]{file.toString()},null,new MediaScannerConnection.OnScanCompletedListener() 
 													{
 
 														@Override
 														public void onScanCompleted(String path, Uri uri) {
+															if (uri == null) return;
 															uriScanned=uri.toString();
 
 															//Create a new batch for the new Contact Information
-															ops= new ArrayList<ContentProviderOperation>();
-															ops.add(ContentProviderOperation.newUpdate(uriContact)
+															ArrayList<ContentProviderOperation> batch= new ArrayList<ContentProviderOperation>();
+															batch.add(ContentProviderOperation.newUpdate(uriContact)
 																	.withSelection(ContactsContract.Contacts._ID + "=?", new String[]{String.valueOf(rawContactId)})
 																	.withValue(ContactsContract.Contacts.CUSTOM_RINGTONE , uriScanned )
 																	.build());
+															ops= batch;
 			
 														}
 													});
@@ -625,6 +625,7 @@ public class CarSoundActivity extends AppCompatActivity implements ViewSwitcher.
 
 
 					}
+					cur.close();
 
 
 					break;

@@ -99,9 +99,11 @@ public class RingtoneTest {
 	}
 
 	@Test
-	public void aRingtoneThatCantBeWrittenShowsUnableToWrite() {
+	public void aRingtoneThatCantBeWrittenShowsUnableToWriteAndSetsNothing() {
 		new File(ringtones(), "vehicles_for_kids_tractor.mp3").mkdirs();
-		pick();
+		pick().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.idle(0);
+		assertNull(column(contact, ContactsContract.Contacts.CUSTOM_RINGTONE));
 		String unable = RuntimeEnvironment.getApplication().getString(R.string.unableToWrite);
 		boolean shown = false;
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
