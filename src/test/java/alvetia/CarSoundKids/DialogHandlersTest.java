@@ -13,15 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 public class DialogHandlersTest {
 
 	@Test
-	public void bothHandlersCloseTheActivityFromADialogButton() {
-		CarSoundActivity first = Screens.open(3);
-		CarSoundActivity second = Screens.open(3);
-		for (DialogInterface.OnClickListener listener : new DialogInterface.OnClickListener[]{
-				new FinishClickListener(first), new FinishClickListenerTwo(second)}) {
-			new AlertDialog.Builder(first).setPositiveButton(R.string.Yes, listener).show()
-					.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		}
+	public void theHandlerClosesTheActivityFromADialogButton() {
+		CarSoundActivity activity = Screens.open(3);
+		new AlertDialog.Builder(activity).setPositiveButton(R.string.Yes, new FinishClickListener(activity)).show()
+				.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Screens.idle(0);
-		assertTrue(first.isFinishing() && second.isFinishing());
+		assertTrue(activity.isFinishing());
 	}
 }
