@@ -472,7 +472,6 @@ public class CarSoundActivity extends AppCompatActivity implements ViewSwitcher.
 	 * side.
 	 */
 	private void rotateApi11(){
-		float startvalue = carsGallery.getRotation();
 		AccelerateInterpolator interpolator = new AccelerateInterpolator();
 		DecelerateInterpolator interpolator_2 = new DecelerateInterpolator();
 
@@ -661,7 +660,7 @@ public class CarSoundActivity extends AppCompatActivity implements ViewSwitcher.
 		int category ;
 		setContentView(R.layout.image);
 		buildActionBar();
-		stopPresentation = (ImageButton)findViewById(R.id.stopPresentationImageButton);
+		stopPresentation = findViewById(R.id.stopPresentationImageButton);
 		stopPresentation.setVisibility(View.INVISIBLE);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		dialog = new ProgressDialog(this);
@@ -670,7 +669,7 @@ public class CarSoundActivity extends AppCompatActivity implements ViewSwitcher.
 		Intent intent=getIntent();
 		Bundle extras = intent.getExtras();
 		category = extras.getInt(CATEGORIA);
-		adView= (AdView)findViewById(R.id.adView);
+		adView= findViewById(R.id.adView);
 		final SharedPreferences mPreferences = getSharedPreferences("Main", Context.MODE_PRIVATE);
 		boolean buyed=mPreferences.getBoolean("Buyed",false);
 		// This request is built but never loaded; the ad is loaded further down whether or not the
@@ -780,7 +779,7 @@ public class CarSoundActivity extends AppCompatActivity implements ViewSwitcher.
 				section = getResources().getStringArray(R.array.bike);
 				break;
 		}
-		mSwitcher = (TextSwitcher) findViewById(R.id.textAnimal);
+		mSwitcher = findViewById(R.id.textAnimal);
 		mSwitcher.setFactory(this);
 		Animation in = AnimationUtils.loadAnimation(this,
 													android.R.anim.fade_in);
@@ -812,12 +811,12 @@ public class CarSoundActivity extends AppCompatActivity implements ViewSwitcher.
 
 		Consts.log("new size is :"+newSize);
 
-		adView= (AdView)findViewById(R.id.adView);
+		adView= findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 			.build();
 		adView.loadAd(adRequest);
 
-		carsGallery = (CarsGallery) findViewById(R.id.gallery1);
+		carsGallery = findViewById(R.id.gallery1);
 		carsGallery.setAdapter(new ImAdapter(this,category));
 		carsGallery.setHorizontalFadingEdgeEnabled(true);
 		carsGallery.setSpacing(2);
@@ -888,8 +887,8 @@ public class CarSoundActivity extends AppCompatActivity implements ViewSwitcher.
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeResource(getResources(), R.drawable.ferrari_458, options);
 
-		int image_with=(int)options.outWidth;
-		int image_eight=(int)options.outHeight;
+		int image_with=options.outWidth;
+		int image_eight=options.outHeight;
 		float div=((float)image_eight/(float)device_eight);
 		galleryImageWidth=(int)(image_with/(div));
 		galleryImageHeight=(int)(image_eight/(div));
@@ -1268,7 +1267,7 @@ public class CarSoundActivity extends AppCompatActivity implements ViewSwitcher.
 					} else if (loop==0) {
 						options.inSampleSize = 1;
 					} else {
-						options.inSampleSize = (loop);
+						options.inSampleSize = loop;
 					}
 					Consts.log("loop (decode scale)= : " + loop);
 					
