@@ -282,7 +282,7 @@ public class CarSoundActivity extends AppCompatActivity implements ViewSwitcher.
 	private int galleryImageHeight;
 	int galleryPosition=0;
 	final Handler handler = new Handler();
-	private Runnable runOnUiThread;
+	private Runnable hidePresentation;
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -364,7 +364,7 @@ public class CarSoundActivity extends AppCompatActivity implements ViewSwitcher.
 				myslideshow();
 				// Hides the stop button and clears keep-screen-on once myslideshow has ended the
 				// presentation.
-				runOnUiThread(runOnUiThread);
+				runOnUiThread(hidePresentation);
 
 			}
 		};
@@ -442,7 +442,7 @@ public class CarSoundActivity extends AppCompatActivity implements ViewSwitcher.
 			mAudio.release();
 			mAudio = null;
 		} 
-		runOnUiThread(runOnUiThread);
+		runOnUiThread(hidePresentation);
 		invalidateOptionsMenu();
 		Consts.log("Here stop ");
 	}
@@ -678,7 +678,7 @@ public class CarSoundActivity extends AppCompatActivity implements ViewSwitcher.
 			AdRequest adRequest = new AdRequest.Builder()
 				.build();
 		}
-		runOnUiThread = new Runnable() {
+		hidePresentation = new Runnable() {
 			public void run() {
 				if (!presentationIsRunning) {
 					Window window = getWindow();
@@ -861,11 +861,11 @@ public class CarSoundActivity extends AppCompatActivity implements ViewSwitcher.
 
 		itemClickListener = new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				int posiiton=position;
+				int itemPosition=position;
 				if (position>=mSoundId.length){
-					posiiton=position%mSoundId.length;
+					itemPosition=position%mSoundId.length;
 				}
-				onClickPlaySound(posiiton);
+				onClickPlaySound(itemPosition);
 			}
 		};
 		carsGallery.setOnItemClickListener(itemClickListener);
